@@ -1,0 +1,19 @@
+package com.lc.ibps.base.core.util;
+
+import cn.hutool.core.util.ObjectUtil;
+
+/**
+ * <pre> 
+ *
+ * 描述：Bean工具类
+ *
+ * </pre>
+ */
+public class BeanUtils {
+	/**
+	 * null、空字符串、空集合、空Map或空数组
+	 */
+	public static boolean isEmpty(Object o) {
+		return ObjectUtil.isEmpty(o);
+	}
+}

@@ -1,0 +1,22 @@
+package com.lc.ibps.base.core.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * <pre> 
+ *
+ * 描述：线程上下文变量
+ *
+ * </pre>
+ */
+public class ThreadContextUtil {
+	private static final ThreadLocal<Map<String, Object>> CONTEXT = ThreadLocal.withInitial(HashMap::new);
+
+	/**
+	 * 清除当前线程的上下文变量
+	 */
+	public static void cleanAll() {
+		CONTEXT.remove();
+	}
+}
