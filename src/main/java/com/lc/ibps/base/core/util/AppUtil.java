@@ -8,7 +8,7 @@ import org.springframework.context.ApplicationContextAware;
 /**
  * <pre> 
  *
- * 描述：Spring上下文工具类，调用方将其注册为Bean
+ * 描述：Spring上下文工具类
  *
  * </pre>
  */
@@ -20,16 +20,10 @@ public class AppUtil implements ApplicationContextAware {
 		context = applicationContext;
 	}
 
-	/**
-	 * 获取该类型的Bean，没有时返回null
-	 */
 	public static <T> T getBean(Class<T> clazz) {
 		return context == null ? null : context.getBeanProvider(clazz).getIfAvailable();
 	}
 
-	/**
-	 * 获取环境属性，没有时返回默认值
-	 */
 	public static <T> T getProperty(String key, Class<T> type, T defaultValue) {
 		return context == null ? defaultValue : context.getEnvironment().getProperty(key, type, defaultValue);
 	}

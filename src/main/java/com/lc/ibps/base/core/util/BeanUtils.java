@@ -10,9 +10,6 @@ import cn.hutool.core.util.ObjectUtil;
  * </pre>
  */
 public class BeanUtils {
-	/**
-	 * null、空字符串、空集合、空Map或空数组
-	 */
 	public static boolean isEmpty(Object o) {
 		return ObjectUtil.isEmpty(o);
 	}

@@ -1,6 +1,5 @@
 package com.lc.ibps.base.core.util;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -11,11 +10,8 @@ import java.util.Map;
  * </pre>
  */
 public class ThreadContextUtil {
-	private static final ThreadLocal<Map<String, Object>> CONTEXT = ThreadLocal.withInitial(HashMap::new);
+	private static final ThreadLocal<Map<String, Object>> CONTEXT = new ThreadLocal<>();
 
-	/**
-	 * 清除当前线程的上下文变量
-	 */
 	public static void cleanAll() {
 		CONTEXT.remove();
 	}

@@ -10,9 +10,6 @@ import cn.hutool.core.util.StrUtil;
  * </pre>
  */
 public class StringUtil {
-	/**
-	 * 按顺序拼接各值的字符串形式
-	 */
 	public static String build(Object... values) {
 		return StrUtil.join("", values);
 	}
