@@ -31,10 +31,10 @@ public abstract class BaseJob implements Job {
 	/**
 	 * LOG.
 	 */
-	private static final Logger log = LoggerFactory.getLogger(com.lc.ibps.components.quartz.BaseJob.class);
+	private static final Logger log = LoggerFactory.getLogger(BaseJob.class);
 	private ISchedulerLogPersistence schedulerLogPersistence = AppUtil.getBean(ISchedulerLogPersistence.class);
 	
-	private static boolean isPrintErrorLog = (boolean) AppUtil.getProperty("com.lc.quartz.job.error.logging.enabled", Boolean.class, false);
+	private static boolean isPrintErrorLog = AppUtil.getProperty("com.lc.quartz.job.error.logging.enabled", Boolean.class, false);
 	
 	public abstract void executeJob(JobExecutionContext context) throws Exception;
 	
