@@ -51,23 +51,23 @@ public abstract class BaseJob implements Job {
 		if (trig != null) {
 			trigName = trig.getKey().getName();
 		}
-		Date strStartTime = new Date();
+		Date startDate = new Date();
 		long startTime = SystemClock.now();
 		try {
 			executeJob(context);
 			long endTime = SystemClock.now();
-			Date strEndTime = new Date();
+			Date endDate = new Date();
 			long runTime = (endTime - startTime)/1000;
-			addLog(jobName,trigName,group,strStartTime,strEndTime,runTime, StringUtil.build("[",AppUtil.getApplicationClientIp(),":",AppUtil.getServerPort(),"]"," ","[",
+			addLog(jobName,trigName,group,startDate,endDate,runTime, StringUtil.build("[",AppUtil.getApplicationClientIp(),":",AppUtil.getServerPort(),"]"," ","[",
 			AppUtil.getApplicationName(),"]"," ","任务执行成功!"), 1);
 		} catch (Exception ex) {
 			if (isPrintErrorLog) {  log.error("定制计划执行异常", ex); }
 			long endTime = SystemClock.now();
-			Date strEndTime = new Date();
+			Date endDate = new Date();
 			long runTime = (endTime - startTime)/1000;
 			
 			try {
-				addLog(jobName,trigName,group,strStartTime,strEndTime,runTime,StringUtil.build("[",AppUtil.getApplicationClientIp(),":",AppUtil.getServerPort(),"]"," ","[",AppUtil.getApplicationName(),"]"," ", ExceptionUtil.stacktraceToString(ex)), 0);
+				addLog(jobName,trigName,group,startDate,endDate,runTime,StringUtil.build("[",AppUtil.getApplicationClientIp(),":",AppUtil.getServerPort(),"]"," ","[",AppUtil.getApplicationName(),"]"," ", ExceptionUtil.stacktraceToString(ex)), 0);
 			} catch (Exception e) {
 				if (log.isWarnEnabled()) {
 					log.error("执行任务出错:" + e.getMessage());
