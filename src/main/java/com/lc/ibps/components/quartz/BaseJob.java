@@ -59,7 +59,7 @@ public abstract class BaseJob implements Job {
 			Date endDate = new Date();
 			long runTime = (endTime - startTime)/1000;
 			addLog(jobName,trigName,group,startDate,endDate,runTime, StringUtil.build("[",AppUtil.getApplicationClientIp(),":",AppUtil.getServerPort(),"]"," ","[",
-			AppUtil.getApplicationName(),"]"," ","任务执行成功!"), 1);
+			AppUtil.getApplicationName(),"]"," ","任务执行成功!"), SchedulerLog.STATE_SUCCESS);
 		} catch (Exception ex) {
 			if (isPrintErrorLog) {  log.error("定制计划执行异常", ex); }
 			long endTime = SystemClock.now();
@@ -67,7 +67,7 @@ public abstract class BaseJob implements Job {
 			long runTime = (endTime - startTime)/1000;
 			
 			try {
-				addLog(jobName,trigName,group,startDate,endDate,runTime,StringUtil.build("[",AppUtil.getApplicationClientIp(),":",AppUtil.getServerPort(),"]"," ","[",AppUtil.getApplicationName(),"]"," ", ExceptionUtil.stacktraceToString(ex)), 0);
+				addLog(jobName,trigName,group,startDate,endDate,runTime,StringUtil.build("[",AppUtil.getApplicationClientIp(),":",AppUtil.getServerPort(),"]"," ","[",AppUtil.getApplicationName(),"]"," ", ExceptionUtil.stacktraceToString(ex)), SchedulerLog.STATE_FAIL);
 			} catch (Exception e) {
 				if (log.isWarnEnabled()) {
 					log.error("执行任务出错:" + e.getMessage());
