@@ -30,5 +30,5 @@ public interface ISchedulerService {
 	 * @return
 	 * @throws SchedulerException
 	 */
-	public boolean isShutdown() throws SchedulerException;;
+	public boolean isShutdown() throws SchedulerException;
 }
